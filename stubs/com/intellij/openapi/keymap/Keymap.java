@@ -1,0 +1,6 @@
+// Host IDE stand-in.
+package com.intellij.openapi.keymap;
+
+public interface Keymap {
+  boolean canModify();
+}

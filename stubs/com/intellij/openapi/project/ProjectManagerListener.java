@@ -1,0 +1,6 @@
+// Host IDE stand-in.
+package com.intellij.openapi.project;
+
+public interface ProjectManagerListener {
+  void projectOpened(Project project);
+}

@@ -1,0 +1,5 @@
+// Host IDE stand-in.
+package kotlin.coroutines;
+
+public interface Continuation<T> {
+}
