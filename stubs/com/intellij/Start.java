@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 public class Start {
   public static void main(String[] args) throws Exception {
-    Matcher matcher = Pattern.compile("mplementation=\"(.+?)\"").matcher(new String(Start.class.getResourceAsStream("/META-INF/plugin.xml").readAllBytes()));
+    Matcher matcher = Pattern.compile("(?i)implementation=\"(.+?)\"").matcher(new String(Start.class.getResourceAsStream("/META-INF/plugin.xml").readAllBytes()));
     while (matcher.find()) {
       Constructor<?> constructor = Class.forName(matcher.group(1)).getDeclaredConstructor();
       constructor.setAccessible(true);
