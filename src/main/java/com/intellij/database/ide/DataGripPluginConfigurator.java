@@ -55,14 +55,14 @@ import org.jetbrains.annotations.Nullable;
 final class DataGripPluginConfigurator {
   static final class PatchKeymap implements ActionConfigurationCustomizer, ActionConfigurationCustomizer.LightCustomizeStrategy {
     @Override
-    public @Nullable Object customize(@NotNull ActionRuntimeRegistrar actionRegistrar, @NotNull Continuation<? super Unit> $completion) {
+    public @Nullable Object customize(@NotNull ActionRuntimeRegistrar actionRegistrar, @NotNull Continuation<? super Unit> completion) {
       // Keymap patching is handed to a pooled IO thread, so the continuation resumes without
       // waiting for it to finish.
       return JavaCoroutines.suspendJava(jc -> {
         patchRunWidget(actionRegistrar);
         AppJavaExecutorUtil.executeOnPooledIoThread(DataGripPluginConfigurator::patchKeymap);
         jc.resume(Unit.INSTANCE);
-      }, $completion);
+      }, completion);
     }
   }
 
