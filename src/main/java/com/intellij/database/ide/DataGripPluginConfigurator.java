@@ -185,12 +185,12 @@ final class DataGripPluginConfigurator {
   }
 
   private static void patchRootAreaExtensions() {
-    Configurable.APPLICATION_CONFIGURABLE.getPoint().unregisterExtensions((id, adapter) -> {
+    Configurable.APPLICATION_CONFIGURABLE.getPoint().unregisterExtensions((className, adapter) -> {
       String orderId = adapter.getOrderId();
       return !("preferences.pathVariables".equals(orderId));
     }, false);
-    UsageGroupingRuleProvider.EP_NAME.getPoint().unregisterExtensions((s, a) -> !s.equals("com.intellij.usages.impl.UsageGroupingRuleProviderImpl"), true);
-    SearchEverywhereContributor.EP_NAME.getPoint().unregisterExtensions((s, a) -> s.equals("com.intellij.database.actions.DbSETablesContributor"), true);
+    UsageGroupingRuleProvider.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> !className.equals("com.intellij.usages.impl.UsageGroupingRuleProviderImpl"), true);
+    SearchEverywhereContributor.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> className.equals("com.intellij.database.actions.DbSETablesContributor"), true);
     InternalTemplateBean.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> {
       String id = adapter.getOrderId();
       // A null order id and the three HTML ids all make the predicate return false.
