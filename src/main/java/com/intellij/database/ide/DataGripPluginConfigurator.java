@@ -185,10 +185,7 @@ final class DataGripPluginConfigurator {
   }
 
   private static void patchRootAreaExtensions() {
-    Configurable.APPLICATION_CONFIGURABLE.getPoint().unregisterExtensions((className, adapter) -> {
-      String orderId = adapter.getOrderId();
-      return !("preferences.pathVariables".equals(orderId));
-    }, false);
+    Configurable.APPLICATION_CONFIGURABLE.getPoint().unregisterExtensions((className, adapter) -> !"preferences.pathVariables".equals(adapter.getOrderId()), false);
     UsageGroupingRuleProvider.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> !className.equals("com.intellij.usages.impl.UsageGroupingRuleProviderImpl"), true);
     SearchEverywhereContributor.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> className.equals("com.intellij.database.actions.DbSETablesContributor"), true);
     InternalTemplateBean.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> {
@@ -295,8 +292,7 @@ final class DataGripPluginConfigurator {
   }
 
   private static void removeOptimizeImports() {
-    List<CheckinHandlerFactory> extensionList = CheckinHandlerFactory.EP_NAME.getExtensionList();
-    for (CheckinHandlerFactory handlerFactory : extensionList) {
+    for (CheckinHandlerFactory handlerFactory : CheckinHandlerFactory.EP_NAME.getExtensionList()) {
       Class<? extends CheckinHandlerFactory> clazz = handlerFactory.getClass();
       // Exact class match, so subclasses of these factories stay registered.
       if (clazz.equals(OptimizeOptionsCheckinHandlerFactory.class) || clazz.equals(RearrangeCheckinHandlerFactory.class)) {
