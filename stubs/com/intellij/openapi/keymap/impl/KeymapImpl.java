@@ -4,14 +4,14 @@ package com.intellij.openapi.keymap.impl;
 import com.intellij.openapi.actionSystem.Shortcut;
 import com.intellij.openapi.keymap.Keymap;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class KeymapImpl implements Keymap {
   private final boolean canModify;
-  private final Map<String, List<Shortcut>> own = new LinkedHashMap<>();
+  private final Map<String, Set<Shortcut>> own = new LinkedHashMap<>();
 
   public KeymapImpl(boolean canModify) {
     this.canModify = canModify;
@@ -30,12 +30,11 @@ public class KeymapImpl implements Keymap {
   }
 
   public Shortcut[] getShortcuts(String actionId) {
-    return own.getOrDefault(actionId, List.of()).toArray(new Shortcut[0]);
+    return own.getOrDefault(actionId, Set.of()).toArray(new Shortcut[0]);
   }
 
   public void addShortcut(String actionId, Shortcut shortcut) {
-    List<Shortcut> shortcuts = own.computeIfAbsent(actionId, id -> new ArrayList<>());
-    if (!shortcuts.contains(shortcut)) shortcuts.add(shortcut);
+    own.computeIfAbsent(actionId, id -> new LinkedHashSet<>()).add(shortcut);
   }
 
   public void removeShortcut(String actionId, Shortcut shortcut) {
