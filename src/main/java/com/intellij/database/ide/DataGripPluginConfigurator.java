@@ -187,7 +187,7 @@ final class DataGripPluginConfigurator {
   private static void patchRootAreaExtensions() {
     Configurable.APPLICATION_CONFIGURABLE.getPoint().unregisterExtensions((className, adapter) -> !"preferences.pathVariables".equals(adapter.getOrderId()), false);
     UsageGroupingRuleProvider.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> !className.equals("com.intellij.usages.impl.UsageGroupingRuleProviderImpl"), true);
-    SearchEverywhereContributor.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> className.equals("com.intellij.database.actions.DbSETablesContributor"), true);
+    SearchEverywhereContributor.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> !className.equals("com.intellij.database.actions.DbSETablesContributor"), true);
     InternalTemplateBean.EP_NAME.getPoint().unregisterExtensions((className, adapter) -> {
       String id = adapter.getOrderId();
       // A null order id and the three HTML ids all make the predicate return false.

@@ -3,6 +3,7 @@ package com.intellij.database.ide;
 import com.intellij.Start;
 import com.intellij.codeInsight.CodeInsightSettings;
 import com.intellij.ide.RecentProjectsManager;
+import com.intellij.ide.actions.searcheverywhere.SearchEverywhereContributor;
 import com.intellij.ide.util.PropertiesComponent;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
@@ -90,8 +91,10 @@ class DataGripPluginConfiguratorTest {
     var pages = pages(Configurable.APPLICATION_CONFIGURABLE, "preferences.pathVariables", "database.main",
                       "database.data.csv.formats", "project.propDebugger", "Console", "build", "language");
     UsageGroupingRuleProvider.EP_NAME.registerExtension("com.intellij.usages.impl.UsageGroupingRuleProviderImpl", null, null);
+    SearchEverywhereContributor.EP_NAME.registerExtension("com.intellij.database.actions.DbSETablesContributor", null, null);
     call("patchRootAreaExtensions");
     assertEquals(List.of(), UsageGroupingRuleProvider.EP_NAME.getExtensionList());
+    assertEquals(List.of(), SearchEverywhereContributor.EP_NAME.getExtensionList());
     assertEquals(pages.subList(1, 7), Configurable.APPLICATION_CONFIGURABLE.getExtensionList());
     assertEquals(List.of("database.main", 1000, "database.main", 200, "tools", "tools", "messages.DataGripBundle", "messages.DataGripBundle"),
                  List.of(pages.get(1).groupId, pages.get(1).groupWeight, pages.get(2).groupId, pages.get(2).groupWeight,
@@ -123,7 +126,6 @@ class DataGripPluginConfiguratorTest {
     assertEquals(1, settings.REFORMAT_ON_PASTE);
   }
 
-  // Whether one run enables a disabled stripe.
   private static boolean enablesStripe() throws Exception {
     EnableStripeGroup.Companion.enabled = false;
     call("enableSingleStripe", APP);
